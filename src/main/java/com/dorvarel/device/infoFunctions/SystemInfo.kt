@@ -1,0 +1,124 @@
+package com.dorvarel.device.infoFunctions
+
+import android.content.Context
+import android.os.Build
+import java.util.TimeZone
+
+object SystemInfo {
+    fun getAndroidVersion(): String {
+        val apiLevel = Build.VERSION.SDK_INT
+        val androidName = Build.VERSION.RELEASE
+
+        // Only API levels 25 to 34 are named; any other level falls through to the release string
+        // with an "Unknown" prefix.
+        return when (apiLevel) {
+            32 -> "Android 12L"
+            33 -> "Android 13"
+            34 -> "Android 14"
+            25 -> "Nougat 7.1"
+            26 -> "Oreo 8.0.0"
+            27 -> "Oreo 8.1.0"
+            28 -> "Pie"
+            29 -> "Android 10"
+            30 -> "Android 11"
+            31 -> "Android 12"
+            else -> "Unknown $androidName"
+        }
+    }
+
+    fun getApiLevel(): Int {
+        return Build.VERSION.SDK_INT
+    }
+
+
+    fun getSecurityPatchLevel(): String {
+        return Build.VERSION.SECURITY_PATCH
+    }
+
+    fun getBootloader(): String {
+        return Build.BOOTLOADER
+    }
+
+    fun getKernelVersion(): String {
+        return System.getProperty("os.version")
+    }
+
+    fun getBuildNumber(): String {
+        return Build.DISPLAY
+    }
+
+    fun getBaseband(): String {
+        // Throws if the radio version is null, as on devices with no baseband.
+        return Build.getRadioVersion()!!
+    }
+
+    fun getJavaVm(): String {
+        return System.getProperty("java.vm.version")
+    }
+
+    fun isVulkanSupported(): Boolean {
+        return true
+    }
+
+    fun getSelectedLanguage(context: Context): String {
+        return context.resources.configuration.locale.language
+    }
+
+    fun getSelectedTimezone(context: Context): String {
+        return TimeZone.getDefault().id
+    }
+
+
+
+    fun isSeamlessUpdatesSupported(): Boolean {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            true
+        } else {
+            false
+        }
+    }
+
+    fun isDynamicPartitionsSupported(): Boolean {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            // On API 28 and above this is true only for builds whose type is "eng", so user and
+            // userdebug builds report false.
+            Build.TYPE == "eng"
+        } else {
+            false
+        }
+    }
+
+    fun isSELinuxEnforced(): Boolean {
+        return try {
+            val selinuxClass = Class.forName("android.os.SELinux")
+            val method = selinuxClass.getDeclaredMethod("getenforce")
+            // Reached by reflection because this class is hidden from the public SDK; any lookup
+            // or call failure lands in the catch and reports not enforced.
+            val result = method.invoke(null) as String
+            result == "Enforcing"
+        } catch (e: Exception) {
+            e.printStackTrace()
+            false
+        }
+    }
+
+    fun isTrebleSupported(): Boolean {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            true
+        } else {
+            false
+        }
+    }
+
+    fun isRootManagementAppsPresent(): Boolean {
+        return false
+    }
+
+    fun getSystemUptime(): Long {
+        // Both reads of the clock normally return the same value, so this is 0 or a few
+        // milliseconds.
+        return System.currentTimeMillis() - System.currentTimeMillis()
+    }
+
+
+}
