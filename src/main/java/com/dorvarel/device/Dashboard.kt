@@ -1,26 +1,34 @@
 package com.dorvarel.device
 
 import android.os.Build
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Card
 import androidx.compose.material3.Divider
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.dorvarel.device.infoFunctions.BatteryInfo
@@ -59,16 +67,16 @@ fun Dashboard(selectedChipIndex: Int) {
         ) {
             // Device function lists
             val deviceValuesList = listOf(
-                Values("Device Model", Device.getDeviceModel()),
-                Values("Manufacturer", Device.getDeviceManufacturer()),
-                Values("Hardware", Device.getHardware()),
-                Values("Brand", Device.getDeviceBrand()),
-                Values("Build Fingerprint", Device.getBuildFingerprint()),
-                Values("Device Name", Device.getDeviceName()),
-                Values("Device Age", Device.getDeviceAge()),
-                Values("Product Code", Device.getProductCode()),
-                Values("Sales Code", Device.getSalesCode()),
-                Values("Device Board", Device.getDeviceBoard())
+                Values("Device Model", Device.deviceModel),
+                Values("Manufacturer", Device.deviceManufacturer),
+                Values("Hardware", Device.hardware),
+                Values("Brand", Device.deviceBrand),
+                Values("Build Fingerprint", Device.buildFingerprint),
+                Values("Device Name", Device.deviceName),
+                Values("Device Age", Device.deviceAge),
+                Values("Product Code", Device.productCode),
+                Values("Sales Code", Device.salesCode),
+                Values("Device Board", Device.deviceBoard)
             )
 
             val systemValuesList = listOf(
@@ -92,17 +100,17 @@ fun Dashboard(selectedChipIndex: Int) {
             )
 
             val cpuValuesList = listOf(
-                Values("Processor Name", cpu.getProcessorName()),
-                Values("Process Used", cpu.getProcessUsed()),
-                Values("CPU Architecture", cpu.getCpuArchitecture()),
-                Values("Supported ABIs", cpu.getSupportedABIs()),
-                Values("CPU Hardware", cpu.getCpuHardware()),
-                Values("CPU Type", cpu.getCpuType()),
-                Values("Number of Cores", cpu.getNumberOfCores().toString()),
-                Values("CPU Frequency", cpu.getCpuFrequency()),
-                Values("GPU Renderer", cpu.getGpuRenderer()),
-                Values("GPU Vendor", cpu.getGpuVendor()),
-                Values("GPU Version", cpu.getGpuVersion())
+                Values("Processor Name", cpu.processorName),
+                Values("Process Used", cpu.processUsed),
+                Values("CPU Architecture", cpu.cpuArchitecture),
+                Values("Supported ABIs", cpu.supportedABIs),
+                Values("CPU Hardware", cpu.cpuHardware),
+                Values("CPU Type", cpu.cpuType),
+                Values("Number of Cores", cpu.numberOfCores.toString()),
+                Values("CPU Frequency", cpu.cpuFrequency),
+                Values("GPU Renderer", cpu.gpuRenderer),
+                Values("GPU Vendor", cpu.gpuVendor),
+                Values("GPU Version", cpu.gpuVersion)
             )
 
             // BatteryInfo is rebuilt on every recomposition too, so each pass reads fresh battery
@@ -110,13 +118,13 @@ fun Dashboard(selectedChipIndex: Int) {
             val batteryInfo = BatteryInfo(context)
             val batteryValuesList = listOf(
                 Values("Is Charging", batteryInfo.isCharging().toString()),
-                Values("Battery Health", batteryInfo.getBatteryHealth().toString()),
-                Values("Battery Level", "${batteryInfo.getBatteryLevel()}%"),
-                Values("Battery Plugged", batteryInfo.getBatteryPlugged().toString()),
-                Values("Battery Status", batteryInfo.getBatteryStatus().toString()),
-                Values("Battery Technology", batteryInfo.getBatteryTechnology()),
-                Values("Battery Temperature", "${batteryInfo.getBatteryTemperature()} °C"),
-                Values("Battery Voltage", "${batteryInfo.getBatteryVoltage()} mV"),
+                Values("Battery Health", batteryInfo.batteryHealth.toString()),
+                Values("Battery Level", "${batteryInfo.batteryLevel}%"),
+                Values("Battery Plugged", batteryInfo.batteryPlugged.toString()),
+                Values("Battery Status", batteryInfo.batteryStatus.toString()),
+                Values("Battery Technology", batteryInfo.batteryTechnology),
+                Values("Battery Temperature", "${batteryInfo.batteryTemperature / 10f} °C"),
+                Values("Battery Voltage", "${batteryInfo.batteryVoltage} mV"),
                 Values("Charge Time Remaining", "${batteryInfo.computeChargeTimeRemaining()} m")
             )
 
@@ -271,12 +279,62 @@ fun DeviceInfo(valuesList: List<Values>) {
 }
 
 @Composable
+fun BoxWithTab(list: List<ValuesWithIcons>) {
+    for (item in list) {
+        Card(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(8.dp),
+            shape = RoundedCornerShape(10.dp),
+        ) {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(8.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Image(
+                    painter = painterResource(item.icon),
+                    contentDescription = item.heading,
+                    modifier = Modifier.size(48.dp)
+                )
+                Spacer(modifier = Modifier.width(16.dp))
+                Column {
+                    Text(text = item.heading, fontWeight = FontWeight.Bold)
+                    Text(text = item.subheading)
+                    LinearProgressIndicator(
+                        progress = { item.percentage / 100f },
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(top = 8.dp)
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
 fun ChipSection(chips: List<String>, selectedChipIndex: Int, onChipSelected: (Int) -> Unit) {
     LazyRow() {
         // The items are built from chips.size, so each item looks up its own label by index.
         items(chips.size) { index ->
             ChipSectionItem(index, chips, selectedChipIndex, onChipSelected)
         }
+    }
+}
+
+@Composable
+fun ChipSectionItem(index: Int, chips: List<String>, selectedChipIndex: Int, onChipSelected: (Int) -> Unit) {
+    Box(
+        modifier = Modifier
+            .padding(8.dp)
+            .clip(RoundedCornerShape(10.dp))
+            .background(if (index == selectedChipIndex) Color(0xFF8F98FD) else Color.LightGray)
+            .clickable { onChipSelected(index) }
+            .padding(horizontal = 16.dp, vertical = 8.dp)
+    ) {
+        Text(text = chips[index], color = Color.Black)
     }
 }
 

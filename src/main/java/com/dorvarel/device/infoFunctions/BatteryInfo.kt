@@ -19,9 +19,8 @@ class BatteryInfo(private val context: Context) {
             IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         )
         val status = batteryStatus?.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
-        // Only the charging status counts as plugged; full or discharging while on a charger reads
-        // as Not Plugged.
-        return if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
+        // A full battery still on its charger counts as plugged too.
+        return if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
             "Plugged"
         } else {
             "Not Plugged"

@@ -15,10 +15,8 @@ object DisplayInfo {
     }
 
     fun isHDRSupported(context: Context): String {
-        // This returns the capabilities object's text, not a true/false answer, whenever a display
-        // exists.
         val display = context.display ?: return "false"
-        return display.hdrCapabilities.toString()
+        return display.isHdr.toString()
     }
 
     fun getScreenResolution(context: Context): String {

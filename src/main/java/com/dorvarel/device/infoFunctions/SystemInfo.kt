@@ -2,6 +2,7 @@ package com.dorvarel.device.infoFunctions
 
 import android.content.Context
 import android.os.Build
+import android.os.SystemClock
 import java.util.TimeZone
 
 object SystemInfo {
@@ -48,8 +49,8 @@ object SystemInfo {
     }
 
     fun getBaseband(): String {
-        // Throws if the radio version is null, as on devices with no baseband.
-        return Build.getRadioVersion()!!
+        // Devices with no baseband (Wi-Fi only) have no radio version.
+        return Build.getRadioVersion() ?: "Unknown"
     }
 
     fun getJavaVm(): String {
@@ -115,9 +116,8 @@ object SystemInfo {
     }
 
     fun getSystemUptime(): Long {
-        // Both reads of the clock normally return the same value, so this is 0 or a few
-        // milliseconds.
-        return System.currentTimeMillis() - System.currentTimeMillis()
+        // The time since boot, including deep sleep.
+        return SystemClock.elapsedRealtime()
     }
 
 
