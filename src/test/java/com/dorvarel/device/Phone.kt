@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -75,13 +76,12 @@ class Phone {
 
     private fun nodes(merged: Boolean) = root()!!.semanticsOwner.getAllSemanticsNodes(merged)
 
-    private fun textsOf(merged: Boolean) =
-        nodes(merged).map { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    private fun textsOf(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     /** The texts on screen, in the order they are laid out. */
     fun texts(): List<String> {
         idle()
-        return textsOf(false).flatten()
+        return nodes(false).flatMap { textsOf(it) }
     }
 
     /** The text that follows heading, as a DeviceInfo card shows each value under its heading. */
@@ -97,10 +97,8 @@ class Phone {
         return this
     }
 
-    private fun clickable(text: String) = nodes(true).firstOrNull { n ->
-        n.config.getOrNull(SemanticsActions.OnClick) != null &&
-            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-    }
+    private fun clickable(text: String) =
+        nodes(true).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && text in textsOf(it) }
 
     fun tap(text: String): Phone {
         val node = clickable(text) ?: run {
@@ -116,9 +114,7 @@ class Phone {
 
     /** One horizontal drag gesture, to the right, that starts just right of the given text. */
     fun swipeRightBeside(text: String): Phone {
-        val bounds = nodes(false).first { n ->
-            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-        }.boundsInRoot
+        val bounds = nodes(false).first { text in textsOf(it) }.boundsInRoot
         val view = root()!!.view
         val x = bounds.right + 50f
         val y = bounds.center.y

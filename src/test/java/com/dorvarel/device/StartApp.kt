@@ -19,12 +19,13 @@ class StartApp {
     private var shots = 0
 
     private fun show(phone: Phone) {
+        val texts = phone.texts()
         val view = phone.activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val file = File("target/screen-${++shots}.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("$file: ${phone.texts()}")
+        println("$file: $texts")
     }
 
     @Test
