@@ -2,7 +2,6 @@ package com.dorvarel.device
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Path
-import kotlin.math.abs
 
 /**
  * Draws a quadratic curve with the control point at from, ending at the midpoint of from and to,
@@ -12,7 +11,7 @@ fun Path.standardQuadFromTo(from: Offset, to: Offset) {
     quadraticBezierTo(
         from.x,
         from.y,
-        abs(from.x + to.x) / 2f,
-        abs(from.y + to.y) / 2f
+        (from.x + to.x) / 2f,
+        (from.y + to.y) / 2f
     )
 }

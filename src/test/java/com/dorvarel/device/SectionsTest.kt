@@ -26,11 +26,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowSystemProperties
 import org.robolectric.shadows.ShadowWifiInfo
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
@@ -53,10 +55,13 @@ class SectionsTest {
         InetAddress.getByName(address).address.reversed().fold(0) { int, byte -> int shl 8 or (byte.toInt() and 0xff) }
 
     @Test
-    fun systemSectionGivesBasebandAndUptime() {
+    fun systemSectionGivesBasebandUptimeAndPartitions() {
         ShadowSystemClock.advanceBy(Duration.ofHours(1))
+        ShadowBuild.setType("user")
+        ShadowSystemProperties.override("ro.boot.dynamic_partitions", "true")
         val phone = home().tap("System")
         assertEquals("Unknown", phone.value("Baseband"))
+        assertEquals("true", phone.value("Dynamic Partitions Supported"))
         val uptime = phone.value("System Uptime (ms)").toLong()
         assertTrue(uptime >= Duration.ofHours(1).toMillis() && uptime <= SystemClock.elapsedRealtime())
     }

@@ -35,7 +35,7 @@ fun getAllApps(context: Context): List<AppInfo> {
             }
 
             // Get app icon
-            val appIcon: Drawable = pm.getApplicationIcon(packageName)
+            val appIcon: Drawable = pm.getApplicationIcon(packageInfo)
             var size: Double
 
             val apkFile = File(packageInfo.sourceDir)

@@ -73,7 +73,7 @@ object SystemInfo {
 
     fun isSeamlessUpdatesSupported(): Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            true
+            getSystemProperty("ro.build.ab_update") == "true"
         } else {
             false
         }
@@ -81,9 +81,8 @@ object SystemInfo {
 
     fun isDynamicPartitionsSupported(): Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            // On API 28 and above this is true only for builds whose type is "eng", so user and
-            // userdebug builds report false.
-            Build.TYPE == "eng"
+            // On API 28 and above the boot property tells whether the device uses dynamic partitions.
+            getSystemProperty("ro.boot.dynamic_partitions") == "true"
         } else {
             false
         }
@@ -105,7 +104,7 @@ object SystemInfo {
 
     fun isTrebleSupported(): Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            true
+            getSystemProperty("ro.treble.enabled") == "true"
         } else {
             false
         }
@@ -118,6 +117,13 @@ object SystemInfo {
     fun getSystemUptime(): Long {
         // The time since boot, including deep sleep.
         return SystemClock.elapsedRealtime()
+    }
+
+    private fun getSystemProperty(name: String): String {
+        // Reached by reflection because this class is hidden from the public SDK; an absent
+        // property reads as "".
+        val systemProperties = Class.forName("android.os.SystemProperties")
+        return systemProperties.getMethod("get", String::class.java).invoke(null, name) as String
     }
 
 
