@@ -108,7 +108,7 @@ fun main_screen(navController: NavController){
     ) {
         val tabs = listOf(
             "Os Version" to Build.VERSION.RELEASE,
-            "Model " to getting_DeviceName(),
+            "Model " to getDeviceName(),
             "Manufacturer " to Build.MANUFACTURER,
             "Hardware " to Build.HARDWARE,
             "Board " to Build.BOARD,
@@ -274,7 +274,7 @@ fun splashScreen(navController: NavController) {
 
 }
 
-fun getting_DeviceName(): String {
+fun getDeviceName(): String {
     val manufacturer = Build.MANUFACTURER
     val model = Build.MODEL
     // This avoids repeating the maker when the model string already begins with it, in any case.

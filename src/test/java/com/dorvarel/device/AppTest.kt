@@ -32,7 +32,7 @@ class AppTest {
 
         phone.swipeRightBeside("Os Version")
         assertEquals(
-            listOf("Model ", "Manufacturer ", Build.VERSION.RELEASE, getting_DeviceName(), Build.MANUFACTURER),
+            listOf("Model ", "Manufacturer ", Build.VERSION.RELEASE, getDeviceName(), Build.MANUFACTURER),
             phone.texts()
         )
         repeat(4) { phone.swipeRightBeside(phone.texts()[1]) }
@@ -48,9 +48,9 @@ class AppTest {
     fun deviceNameNamesTheMakerOnce() {
         ShadowBuild.setManufacturer("OnePlus")
         ShadowBuild.setModel("ONEPLUS A6003")
-        assertEquals("ONEPLUS A6003", getting_DeviceName())
+        assertEquals("ONEPLUS A6003", getDeviceName())
         ShadowBuild.setManufacturer("Google")
         ShadowBuild.setModel("Pixel 8")
-        assertEquals("Google Pixel 8", getting_DeviceName())
+        assertEquals("Google Pixel 8", getDeviceName())
     }
 }
