@@ -170,37 +170,37 @@ fun Dashboard(selectedChipIndex: Int) {
             val internalStorageInfo = MemoryInfo.getInternalStorageInfo()
 
 // Converting bytes to GB and calculating usage percentage
-            val ramInfoValue1 = ramInfo.first.toGB()
+            val ramUsedGB = ramInfo.first.toGB()
             // The first of each pair is taken as the used amount and the second as the total. Both
             // the "X of Y" text and the percentage depend on that order.
-            val ramInfoValue2 = ramInfo.second.toGB()
-            val systemStorageInfoValue1 = systemStorageInfo.first.toGB()
-            val systemStorageInfoValue2 = systemStorageInfo.second.toGB()
-            val internalStorageInfoValue1 = internalStorageInfo.first.toGB()
-            val internalStorageInfoValue2 = internalStorageInfo.second.toGB()
+            val ramTotalGB = ramInfo.second.toGB()
+            val systemStorageUsedGB = systemStorageInfo.first.toGB()
+            val systemStorageTotalGB = systemStorageInfo.second.toGB()
+            val internalStorageUsedGB = internalStorageInfo.first.toGB()
+            val internalStorageTotalGB = internalStorageInfo.second.toGB()
 
 // Usage percentages
-            val ramUsagePercentage = (ramInfoValue1 / ramInfoValue2) * 100
-            val systemStorageUsagePercentage = (systemStorageInfoValue1 / systemStorageInfoValue2) * 100
-            val internalStorageUsagePercentage = (internalStorageInfoValue1 / internalStorageInfoValue2) * 100
+            val ramUsagePercentage = (ramUsedGB / ramTotalGB) * 100
+            val systemStorageUsagePercentage = (systemStorageUsedGB / systemStorageTotalGB) * 100
+            val internalStorageUsagePercentage = (internalStorageUsedGB / internalStorageTotalGB) * 100
 
 // Creating Values with formatted strings
             val memoryValuesList = listOf(
                 ValuesWithIcons(
                     "RAM Used",
-                    "%.2fGB of %.2fGB".format(ramInfoValue1, ramInfoValue2),
+                    "%.2fGB of %.2fGB".format(ramUsedGB, ramTotalGB),
                     R.drawable.ram,
                     ramUsagePercentage
                 ),
                 ValuesWithIcons(
                     "System Storage Used",
-                    "%.2fGB of %.2fGB".format(systemStorageInfoValue1, systemStorageInfoValue2),
+                    "%.2fGB of %.2fGB".format(systemStorageUsedGB, systemStorageTotalGB),
                     R.drawable.system_storage,
                     systemStorageUsagePercentage
                 ),
                 ValuesWithIcons(
                     "Internal Storage Used",
-                    "%.2fGB of %.2fGB".format(internalStorageInfoValue1, internalStorageInfoValue2),
+                    "%.2fGB of %.2fGB".format(internalStorageUsedGB, internalStorageTotalGB),
                     R.drawable.internal_storage,
                     internalStorageUsagePercentage
                 )
