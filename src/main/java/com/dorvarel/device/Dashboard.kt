@@ -117,7 +117,7 @@ fun Dashboard(selectedChipIndex: Int) {
             // values.
             val batteryInfo = BatteryInfo(context)
             val batteryValuesList = listOf(
-                Values("Is Charging", batteryInfo.isCharging().toString()),
+                Values("Is Charging", batteryInfo.isCharging()),
                 Values("Battery Health", batteryInfo.batteryHealth.toString()),
                 Values("Battery Level", "${batteryInfo.batteryLevel}%"),
                 Values("Battery Plugged", batteryInfo.batteryPlugged.toString()),
@@ -140,12 +140,12 @@ fun Dashboard(selectedChipIndex: Int) {
 
             val screenValuesList = listOf(
                 Values("Screen Resolution", DisplayInfo.getScreenResolution(context)),
-                Values("Screen Density", DisplayInfo.getScreenDensityDpi(context).toString()),
+                Values("Screen Density", DisplayInfo.getScreenDensityDpi(context)),
                 Values("Font Scale", DisplayInfo.getFontScale(context).toString()),
                 Values("Physical Screen Size", "${DisplayInfo.getPhysicalScreenSize(context)} inches"),
                 Values("Refresh Rate", "${DisplayInfo.getRefreshRate(context)} Hz"),
                 Values("HDR Supported", if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    DisplayInfo.isHDRSupported(context).toString()
+                    DisplayInfo.isHDRSupported(context)
                 } else {
                     "false"
                 }),

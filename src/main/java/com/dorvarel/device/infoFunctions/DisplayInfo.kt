@@ -44,8 +44,7 @@ object DisplayInfo {
     fun getHDRCapabilities(context: Context): String {
         val display = context.display
         // With no display, this yields the string "null".
-        val hdrCapabilities = display?.hdrCapabilities.toString()
-        return hdrCapabilities
+        return display?.hdrCapabilities.toString()
     }
 
     fun getBrightnessLevel(context: Context): Int {
