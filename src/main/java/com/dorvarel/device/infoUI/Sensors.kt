@@ -28,11 +28,9 @@ fun sensorsInfo(list:List<SensorDetails>) {
     // no effect on what is shown.
     val sortOrder = remember { mutableStateOf(true) }
 
-    val singleItem = list.size
-
     // Emitted before the loop so the count card always sits above the sensor cards in the parent
     // layout.
-    totalSensor(singleItem)
+    totalSensor(list.size)
 
     // One card per entry in list order; an empty list renders only the total card, which then
     // reads "Total 0 Sensors are present".
@@ -79,7 +77,7 @@ fun sensorsInfo(list:List<SensorDetails>) {
 }
 
 @Composable
-fun totalSensor(singleItem: Int) {
+fun totalSensor(sensorCount: Int) {
     Card(
         modifier = Modifier
             .fillMaxWidth()
@@ -96,7 +94,7 @@ fun totalSensor(singleItem: Int) {
             modifier = modifier,
         ) {
             Text(
-                text = "Total $singleItem Sensors are present",
+                text = "Total $sensorCount Sensors are present",
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center
             )
