@@ -16,13 +16,13 @@ fun getAllApps(context: Context): List<AppInfo> {
     val packages = pm.getInstalledApplications(PackageManager.GET_META_DATA)
     val appList = mutableListOf<AppInfo>()
 
-    for (packageInfo in packages) {
-        if (pm.getLaunchIntentForPackage(packageInfo.packageName) != null) {
+    for (applicationInfo in packages) {
+        if (pm.getLaunchIntentForPackage(applicationInfo.packageName) != null) {
             // Get app title
-            val appName = pm.getApplicationLabel(packageInfo).toString()
+            val appName = pm.getApplicationLabel(applicationInfo).toString()
 
             // Get package name
-            val packageName = packageInfo.packageName
+            val packageName = applicationInfo.packageName
 
             // Get version name
             var versionName = "N/A"
@@ -35,15 +35,14 @@ fun getAllApps(context: Context): List<AppInfo> {
             }
 
             // Get app icon
-            val appIcon: Drawable = pm.getApplicationIcon(packageInfo)
-            var size: Double
+            val appIcon: Drawable = pm.getApplicationIcon(applicationInfo)
 
-            val apkFile = File(packageInfo.sourceDir)
+            val apkFile = File(applicationInfo.sourceDir)
             val sizeInBytes = apkFile.length()
             // The integer division to KB truncates before the MB division, e.g. 5,500,000 bytes
             // gives 5371 KB, which is about 5.245 MB. The count covers the base APK only, without
             // splits or data.
-            size = sizeInBytes / 1024 / 1024.0
+            val size = sizeInBytes / 1024 / 1024.0
 
             val appInfo = AppInfo(appIcon, appName, packageName, versionName, size)
             appList.add(appInfo)
