@@ -13,16 +13,16 @@ object SystemInfo {
         // Only API levels 25 to 34 are named; any other level falls through to the release string
         // with an "Unknown" prefix.
         return when (apiLevel) {
-            32 -> "Android 12L"
-            33 -> "Android 13"
-            34 -> "Android 14"
-            25 -> "Nougat 7.1"
-            26 -> "Oreo 8.0.0"
-            27 -> "Oreo 8.1.0"
-            28 -> "Pie"
-            29 -> "Android 10"
-            30 -> "Android 11"
-            31 -> "Android 12"
+            Build.VERSION_CODES.S_V2 -> "Android 12L"
+            Build.VERSION_CODES.TIRAMISU -> "Android 13"
+            Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> "Android 14"
+            Build.VERSION_CODES.N_MR1 -> "Nougat 7.1"
+            Build.VERSION_CODES.O -> "Oreo 8.0.0"
+            Build.VERSION_CODES.O_MR1 -> "Oreo 8.1.0"
+            Build.VERSION_CODES.P -> "Pie"
+            Build.VERSION_CODES.Q -> "Android 10"
+            Build.VERSION_CODES.R -> "Android 11"
+            Build.VERSION_CODES.S -> "Android 12"
             else -> "Unknown $androidName"
         }
     }
